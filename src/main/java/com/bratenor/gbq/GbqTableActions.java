@@ -77,9 +77,12 @@ public class GbqTableActions<TableDescriptor extends IGbqTableScheme<?>>
 		// GeneralSecurityException.
 		credBuilder.setServiceAccountPrivateKeyFromP12File(tblPrps.getKeyFile());
 		credBuilder.setServiceAccountScopes(Collections.singleton("https://www.googleapis.com/auth/bigquery"));
+		String rootUrl = System.getProperty("gbq.rootUrl");
+		if (rootUrl != null) credBuilder.setTokenServerEncodedUrl(rootUrl + "token");
 		GoogleCredential credentials = credBuilder.build();
 		Bigquery.Builder serviceBuilder = new Bigquery.Builder(httpTransport, jsonFactory, credentials);
 		serviceBuilder.setApplicationName("NetInfo");
+		if (rootUrl != null) serviceBuilder.setRootUrl(rootUrl);
 		mService = serviceBuilder.build();
 		if(mService == null || mService.jobs() == null)
 		{

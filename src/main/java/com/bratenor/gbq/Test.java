@@ -79,12 +79,15 @@ public class Test implements Runnable
 	    credBuilder.setServiceAccountId ("YOUR_SERVICE_ACCOUNT_ID@developer.gserviceaccount.com");
 	    credBuilder.setServiceAccountPrivateKeyFromP12File (KEY_FILE);
 	    credBuilder.setServiceAccountScopes (Collections.singleton("https://www.googleapis.com/auth/bigquery"));
+	    String rootUrl = System.getProperty ("gbq.rootUrl");
+	    if (rootUrl != null) credBuilder.setTokenServerEncodedUrl (rootUrl + "token");
 
 	    GoogleCredential credentials = credBuilder.build();
 	    
 	    // Create a new Bigquery client authorized by the service account.
 	    Bigquery.Builder serviceBuilder = new Bigquery.Builder (httpTransport, jsonFactory, credentials);
 	    serviceBuilder.setApplicationName ("NetInfo");
+	    if (rootUrl != null) serviceBuilder.setRootUrl (rootUrl);
 	    
 	    Bigquery service = serviceBuilder.build ();
 	    
@@ -108,6 +111,7 @@ public class Test implements Runnable
 		jobLoad.setDestinationTable (destinationTable);
 		// CREATE_IF_NEEDED lets the first load create TestTbl.
 		jobLoad.setCreateDisposition ("CREATE_IF_NEEDED");
+		jobLoad.setSchema (generateSchema());
 	
 		JobConfiguration jobConfig = new JobConfiguration ();
 		jobConfig.setLoad (jobLoad);
