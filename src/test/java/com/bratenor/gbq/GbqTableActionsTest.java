@@ -40,11 +40,22 @@ public class GbqTableActionsTest
 	}
 
 	@org.junit.Test
-	public void uploadOfALineThatBreaksTheSchemaGivesTheError() throws Exception
+	public void uploadOfALineThatBreaksTheSchemaGivesTheErrorAndLogsIt() throws Exception
 	{
+		final StringBuilder logged = new StringBuilder();
+		GbqLog.setLogger(new IGbqLog()
+		{
+			public void e(String txt) { logged.append(txt); }
+			public void w(String txt) {}
+			public void i(String txt) {}
+			public void d(String txt) {}
+			public void v(String txt) {}
+			public void ex(Throwable t) {}
+		});
 		ErrorProto err = new GbqTableActions<>(ECellInfoTbl.ID).uploadData("not-a-number,x");
 		assertEquals("invalid", err.getReason());
 		assertTrue(err.getMessage().startsWith("Line 1"));
+		assertTrue(logged.toString().startsWith("Error running job: "));
 	}
 
 	@org.junit.Test
