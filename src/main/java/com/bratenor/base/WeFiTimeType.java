@@ -29,7 +29,6 @@ public enum WeFiTimeType
 	public String localTimeFromUtcMillis(long utcMillis)
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat(mFormat, Locale.US);
-		sdf.setTimeZone(TimeZone.getDefault());
 		return sdf.format(new Date(utcMillis));
 	}
 
