@@ -35,7 +35,7 @@ public abstract class DataMgr
 	if (col.index() >= ln) for (int i = 0; (i < col.index() - ln + 1); i++) row.add(EMPTY_CHAR); // increase the size of the row
 	// Commas are replaced with ';' so a value cannot split into extra CSV columns.
 	if (txt == null) row.set(col.index(), EMPTY_CHAR); 
-	else row.set (col.index(), txt.replace('\n', '\n').replace(",", ";"));
+	else row.set (col.index(), txt.replace('\n', ' ').replace(",", ";"));
 	}
 
     public static void addToRow(ArrayList<String> row, Location loc)

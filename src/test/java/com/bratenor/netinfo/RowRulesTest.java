@@ -26,6 +26,8 @@ public class RowRulesTest
 		DataMgr.addToRow(row, ECellInfoTbl.SERIAL, null);
 		DataMgr.addToRow(row, ECellInfoTbl.ID, "7");
 		assertEquals("7,,,a;b", DataMgr.rowToCsvLine(row));
+		DataMgr.addToRow(row, ECellInfoTbl.SERIAL, "at a\nat b");
+		assertEquals("7,at a at b,,a;b", DataMgr.rowToCsvLine(row));
 
 		DataMgr.addToRow(row, null);
 		assertEquals("none", row.get(ECellInfoTbl.BESTP_NAME.index()));
