@@ -16,6 +16,7 @@ import com.google.api.services.bigquery.model.JobConfiguration;
 import com.google.api.services.bigquery.model.JobConfigurationLoad;
 import com.google.api.services.bigquery.model.JobReference;
 import com.google.api.services.bigquery.model.TableFieldSchema;
+import com.google.api.services.bigquery.model.TableList;
 import com.google.api.services.bigquery.model.TableReference;
 import com.google.api.services.bigquery.model.TableSchema;
 import com.bratenor.base.BaseUtil;
@@ -105,7 +106,9 @@ public class GbqTableActions<TableDescriptor extends IGbqTableScheme<?>>
 		mJobLoad = new JobConfigurationLoad();
 		
 		// This constructor makes a network call to the service.
-		boolean exists = mService.tables().list(tblPrps.getProjectID(), tblPrps.getDatasetID()).execute().containsKey(tblPrps.getTableID());
+		List<TableList.Tables> tables = mService.tables().list(tblPrps.getProjectID(), tblPrps.getDatasetID()).execute().getTables();
+		boolean exists = false;
+		if (tables != null) for (TableList.Tables t : tables) exists |= tblPrps.getTableID().equals(t.getTableReference().getTableId());
 		GbqLog.d("table " + tblPrps.getTableID() + " exists = " + exists);
 		// The schema is attached only when the table is reported missing; CREATE_IF_NEEDED then
 		// lets the load create it.
