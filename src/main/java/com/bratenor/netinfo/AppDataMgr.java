@@ -43,6 +43,7 @@ public class AppDataMgr
 	    {
 	    loadPkgs ();
 	    }
+	sUnreportedPkgs.clear();
 	Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 	mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -63,8 +64,8 @@ public class AppDataMgr
 		// For example, "com.x" with lastUpdateTime 1500000000000 gives "com.x1500000000000".
 		String setKey = pkgName + pkgInf.lastUpdateTime; // name + update time
 		
-		// Keys still pending upload are skipped too, so a repeat scan does not add a second row
-		// for them.
+		// Keys already added in this scan are skipped too, so an app with two launcher activities
+		// gives one row.
 		if (!sReportedPkgs.contains(setKey) && !sUnreportedPkgs.contains(setKey))
 		    {
 		    DataMgr.addToRow (row, EAppPrmsnsTbl.REPORT_TIME, String.valueOf(WeFiTimeType.localTimeInMillis()));

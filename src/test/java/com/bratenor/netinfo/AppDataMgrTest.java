@@ -67,4 +67,30 @@ public class AppDataMgrTest
 		AppDataMgr.report();
 		assertEquals(loaded + 2, StandIn.rows(EAppPrmsnsTbl.ID.getGbqTableProperties()).size());
 	}
+
+	@Test
+	public void appsOfAFailedUploadAreLoadedAtTheNextCheck() throws Exception
+	{
+		StandIn.copyKey();
+		installLauncherApp(PKG + "c");
+		int loaded = StandIn.rows(EAppPrmsnsTbl.ID.getGbqTableProperties()).size();
+		String rootUrl = System.getProperty("gbq.rootUrl");
+		System.setProperty("gbq.rootUrl", "http://127.0.0.1:1/");
+		try
+		{
+			ShadowSystemClock.advanceBy(Duration.ofHours(12));
+			AppDataMgr.report();
+		}
+		finally
+		{
+			System.setProperty("gbq.rootUrl", rootUrl);
+		}
+		assertEquals(loaded, StandIn.rows(EAppPrmsnsTbl.ID.getGbqTableProperties()).size());
+
+		ShadowSystemClock.advanceBy(Duration.ofHours(12));
+		AppDataMgr.report();
+		List<String> table = StandIn.rows(EAppPrmsnsTbl.ID.getGbqTableProperties());
+		assertEquals(loaded + 1, table.size());
+		assertEquals(PKG + "c", table.get(loaded).split(",", -1)[EAppPrmsnsTbl.PKG_NAME.index()]);
+	}
 }
