@@ -3,8 +3,8 @@
 
 Serves on 127.0.0.1 what the BigQuery client calls, below one root URL: POST token, the table
 list of a dataset, resumable load jobs (POST the Job, PUT the CSV data) and GET of a job.
-A load checks every CSV line against the table's schema and appends the rows to the table,
-kept as CSV beside its schema under the data folder.
+A load skips the job's skipLeadingRows, checks every other CSV line against the table's schema
+and appends the rows to the table, kept as CSV beside its schema under the data folder.
 Usage: server.py PORT DATA_DIR
 """
 import csv
@@ -75,7 +75,7 @@ def load(job, data):
             os.makedirs(os.path.dirname(path), exist_ok=True)
             with open(path + '.schema.json', 'w') as f:
                 json.dump(fields, f)
-        rows = [r for r in csv.reader(io.StringIO(data.decode('utf-8'), newline='')) if r]
+        rows = [r for r in list(csv.reader(io.StringIO(data.decode('utf-8'), newline='')))[int(cfg.get('skipLeadingRows', 0)):] if r]
         error = check(rows, fields)
         if error:
             return error

@@ -112,6 +112,7 @@ public class Test implements Runnable
 		// CREATE_IF_NEEDED lets the first load create TestTbl.
 		jobLoad.setCreateDisposition ("CREATE_IF_NEEDED");
 		jobLoad.setSchema (generateSchema());
+		jobLoad.setSkipLeadingRows (1);
 	
 		JobConfiguration jobConfig = new JobConfiguration ();
 		jobConfig.setLoad (jobLoad);

@@ -35,8 +35,8 @@ public class GbqTableActionsTest
 		new Test().run();
 
 		List<String> rows = StandIn.rows("YOUR_PROJECT_ID", "Test", "TestTbl");
-		assertEquals(6, rows.size());
-		assertEquals("5Adam,Bell,2513", rows.get(1));
+		assertEquals(5, rows.size());
+		assertEquals("5Adam,Bell,2513", rows.get(0));
 	}
 
 	@org.junit.Test
