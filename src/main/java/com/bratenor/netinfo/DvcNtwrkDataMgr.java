@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -500,8 +499,11 @@ public class DvcNtwrkDataMgr {
                     boolean isActiveInterface = false;
 
                     hw = "^";
-                    if (ifc.getHardwareAddress() != null)
-                        hw = new BigInteger(ifc.getHardwareAddress()).toString(16);
+                    if (ifc.getHardwareAddress() != null) {
+                        hw = "";
+                        for (byte b : ifc.getHardwareAddress())
+                            hw += String.format("%02x", b);
+                    }
 
                     String inetAddrss = "^";
                     // This second call serves only as a null check. The loop consumes the
