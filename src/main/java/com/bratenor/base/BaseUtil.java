@@ -232,12 +232,14 @@ public class BaseUtil {
      */
     public static boolean copyFile(String fromPath, String destPath)
     {   boolean success = false;
+	    InputStream in = null;
+	    OutputStream out = null;
 
 	    // Any failure, such as a missing source or an unwritable destination, is printed and
 	    // reported as false.
 	    try {
-		    InputStream in = new FileInputStream(fromPath);
-		    OutputStream out = new FileOutputStream(destPath);
+		    in = new FileInputStream(fromPath);
+		    out = new FileOutputStream(destPath);
 		    copyStream(in, out);
 
 		    in.close();
@@ -246,6 +248,9 @@ public class BaseUtil {
 			success = true;
 	    } catch (Throwable e) {
 		    e.printStackTrace();
+	    } finally {
+		    if (in != null) try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+		    if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
 	    }
 
 		return success;
