@@ -108,7 +108,7 @@ public abstract class DataMgr
 	    BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(dos));
 	    buf.append(txt);
 	    buf.close();
-	    } catch (Throwable e) { L.ex (e); }
+	    } catch (Throwable e) { L.ex (e); result = null; }
 	finally 
 	    { 
 	    if (fos != null) try { fos.close();	    } catch (IOException e) { L.ex(e); }
