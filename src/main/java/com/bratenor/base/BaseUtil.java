@@ -150,10 +150,10 @@ public class BaseUtil {
     if (b == null || 4 != b.length) throw new UnsupportedEncodingException("The byte array must be with length 4");
     // The & 0xFF stops sign extension; without it byte 0xFF would turn into -1 and fill the upper
     // bits. Shift binds tighter than &, and & tighter than |.
-    retVal = retVal << 8 | (int) b[0] & 0xFF;
-    retVal = retVal << 8 | (int) b[1] & 0xFF;
-    retVal = retVal << 8 | (int) b[2] & 0xFF;
-    retVal = retVal << 8 | (int) b[3] & 0xFF;
+    retVal = retVal << 8 | b[0] & 0xFF;
+    retVal = retVal << 8 | b[1] & 0xFF;
+    retVal = retVal << 8 | b[2] & 0xFF;
+    retVal = retVal << 8 | b[3] & 0xFF;
     return retVal;
     }
     

@@ -226,7 +226,7 @@ public class DvcNtwrkDataMgr {
 
             StringBuilder sb = new StringBuilder();
             try {
-                List<android.telephony.CellInfo> clInfLst = One.TM().getAllCellInfo();
+                List<CellInfo> clInfLst = One.TM().getAllCellInfo();
                 if (clInfLst == null) {
                     sb.append("null");
                 } else {
@@ -236,7 +236,7 @@ public class DvcNtwrkDataMgr {
                         sb.append(clInfLst.size()).append(" objects");
                     } else {
                         sb.append("(").append(clInfLst.size()).append(":)");
-                        for (android.telephony.CellInfo cInf : clInfLst) {
+                        for (CellInfo cInf : clInfLst) {
                             sb.append("[").append(cInf.getClass().getName()).append(";");
                             sb.append(cInf.isRegistered()).append(";");
                             sb.append(cInf.toString()).append("]");
@@ -440,8 +440,7 @@ public class DvcNtwrkDataMgr {
 
         {
             try {
-                int i = One.CM().getNetworkPreference();
-                res = String.valueOf(i);
+                res = String.valueOf(One.CM().getNetworkPreference());
             } catch (Throwable e) {
                 res = e.toString();
             }
@@ -882,7 +881,7 @@ public class DvcNtwrkDataMgr {
             for (ECellInfoTbl col : ECellInfoTbl.values())
                 if ((!ECellInfoTbl.isPropriety(col)) || (includingPropriety))
                     row.add(col.name());
-            String rowStr = String.valueOf(buildStrColl(row, ",")).concat("\n");
+            String rowStr = buildStrColl(row, ",").concat("\n");
             writeToFile(rowStr);
         } catch (Throwable e) {
             L.ex(e);

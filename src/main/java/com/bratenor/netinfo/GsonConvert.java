@@ -123,7 +123,7 @@ public class GsonConvert
 		DataInputStream dataIn = null;
 		FileInputStream fileIn = null;
 		BufferedReader br = null;
-		String objStr = new StringBuilder().toString();
+		String objStr = "";
 		try
 		{
 			fileIn = new FileInputStream(fileToReadFrom);

@@ -57,7 +57,6 @@ public class LatLng
 		double tmpLat = Math.floor(lat * 100.0);
 		double tmpLng = Math.floor(lng * 100.0);
 		double hash = 10000.0 * tmpLat + tmpLng;
-		int finalHsh = (int)hash;
-		return finalHsh;
+		return (int)hash;
 	}
 }
