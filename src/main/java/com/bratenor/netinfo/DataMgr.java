@@ -69,11 +69,11 @@ public abstract class DataMgr
 	
 	try 
 	    {
-	    File emailFile = new File (One.ExDir(), fileName);
+	    File txtFile = new File (One.ExDir(), fileName);
 	    // null means the file is missing, which differs from an empty result.
-	    if (!emailFile.exists()) return null;
+	    if (!txtFile.exists()) return null;
 	    
-	    fis = new FileInputStream(emailFile);
+	    fis = new FileInputStream(txtFile);
 	    DataInputStream isr = new DataInputStream (fis);
 	    BufferedReader buf = new BufferedReader (new InputStreamReader(isr));
 	        		
