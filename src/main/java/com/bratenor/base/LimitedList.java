@@ -251,7 +251,7 @@ public class LimitedList<E> implements Collection<E>
 
 		@Override
 		public boolean hasNext() {
-			// The count, not the index, ends iteration, since the index wraps at 491.
+			// The count, not the index, ends iteration, since the index wraps at the end of the array.
 			return m_count < m_realSize;
 		}
 

@@ -58,9 +58,6 @@ public enum ECellInfoTbl implements IGbqTableCol, IGbqTableScheme<ECellInfoTbl>
 	LOC_PASSIVE                (19,"LocPassive",	                EGbqColType.STRING,EGbqColMode.NULLABLE,"Passive Provider","<a href=\"http://developer.android.com/reference/android/location/LocationManager.html#getLastKnownLocation(java.lang.String)\" target=\"_blank\">LocationManager.getLastKnownLocation(String provider)</a>","provider=passive"),
 	LOC_NET                    (20,"LocNET",		                EGbqColType.STRING,EGbqColMode.NULLABLE,"Network Provider","<a href=\"http://developer.android.com/reference/android/location/LocationManager.html#getLastKnownLocation(java.lang.String)\" target=\"_blank\">LocationManager.getLastKnownLocation(String provider)</a>","provider=network"),
 	LOC_GPS                    (21,"LocGPS",		                EGbqColType.STRING,EGbqColMode.NULLABLE,"GPS Provider","<a href=\"http://developer.android.com/reference/android/location/LocationManager.html#getLastKnownLocation(java.lang.String)\" target=\"_blank\">LocationManager.getLastKnownLocation(String provider)</a>","provider=gps"),
-	/**
-	 * This is the only BOOLEAN column in the table.
-	 */
 	LOC_FUSED                  (22,"LocFused",		            EGbqColType.STRING,EGbqColMode.NULLABLE,"Fused Provider","<a href=\"http://developer.android.com/reference/android/location/LocationManager.html#getLastKnownLocation(java.lang.String)\" target=\"_blank\">LocationManager.getLastKnownLocation(String provider)</a>","provider=fused"),
     
 	// Cellular Manager Info 
