@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratenor.gbq.IGbqTableProperties;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -40,7 +42,7 @@ public final class StandIn
 		return f.exists() ? Files.readAllLines(f.toPath()) : Collections.<String>emptyList();
 	}
 
-	public static List<String> rows(com.bratenor.gbq.IGbqTableProperties t) throws Exception
+	public static List<String> rows(IGbqTableProperties t) throws Exception
 	{
 		return rows(t.getProjectID(), t.getDatasetID(), t.getTableID());
 	}
